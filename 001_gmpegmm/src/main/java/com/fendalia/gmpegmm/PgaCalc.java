@@ -341,11 +341,11 @@ public class PgaCalc
 
     log.fine(String.format("%sinput=%s \"%s\"", LOG_PREFIX, inputPath, siteText));
 
-    Runnable nunnable = new HazardCalcRunnable(hcArgs);
-    nunnable.run();
+    Runnable runnable = new HazardCalcRunnable(hcArgs);
+    runnable.run();
 
     // A non-null toString() is taken as an error message, and the run then ends with no value set.
-    String result = nunnable.toString();
+    String result = runnable.toString();
     if (result != null) {
       log.warning(LOG_PREFIX + result);
       return;
