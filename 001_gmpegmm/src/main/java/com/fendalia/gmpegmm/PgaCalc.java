@@ -253,7 +253,7 @@ public class PgaCalc
       out.append("\n\n");
 
       out.append("Usage:\n");
-      out.append("java -cp GmpeGmm.jar ");
+      out.append(PgaCalcConst.PGACALC_CMD_PREFIX);
       out.append(cmdSuffix);
       out.append("\n\nWhere siteLon and eqLon are longitude values (decimal degrees between ");
       out.append(String.valueOf(UtilFns.getLongitudeMin()));
